@@ -42,6 +42,7 @@ import java.util.Map;
 public class JYGoogleAppEvents extends WXSDKEngine.DestroyableModule {
 
     private static final String Tag = "JY-GoogleAppEvents";
+    private final CallbackManager callbackManager = CallbackManager.Factory.create();
 
     @Override
     public void destroy() {
@@ -50,9 +51,8 @@ public class JYGoogleAppEvents extends WXSDKEngine.DestroyableModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Passes the activity result to a Facebook CallbackManager, then lets the base module
-        // handle it too.
-        CallbackManager callbackManager = CallbackManager.Factory.create();
+        // Passes the activity result to the CallbackManager that holds the login callback, then
+        // lets the base module handle it too.
         callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -229,19 +229,21 @@ public class JYGoogleAppEvents extends WXSDKEngine.DestroyableModule {
             boolean isLoggedIn = accessToken != null && !accessToken.isExpired();
             if (isLoggedIn) {
                 Log.d(Tag, "jy_facebookIsLogin已登录");
+                JSONObject resultData = new JSONObject();
+                resultData.put("errorCode", "0");
+                resultData.put("msg", "已登录");
+                callback.invokeAndKeepAlive(resultData);
                 // The Graph "me" request runs asynchronously. When it completes, it starts a
-                // read-permission login for public_profile. In this branch, results go only to the
-                // log and never to the JS callback.
+                // read-permission login for public_profile, whose outcome goes only to the log.
                 GraphRequest request = GraphRequest.newMeRequest(
                         accessToken,
                         new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(org.json.JSONObject object, GraphResponse response) {
-                                Log.d(Tag, "jy_facebookIsLogin已登录" + response.toString() + "===" + response.getJSONObject() + "====" + object.toString());
+                                Log.d(Tag, "jy_facebookIsLogin已登录" + response.toString() + "===" + response.getJSONObject() + "====" + object);
 
-                                CallbackManager callbackManager = CallbackManager.Factory.create();
-                                // The login outcome is registered on a fresh CallbackManager and
-                                // is only logged.
+                                // The login outcome is registered on the module's CallbackManager
+                                // and is only logged.
                                 LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                                     @Override
                                     public void onSuccess(LoginResult loginResult) {
@@ -269,7 +271,7 @@ public class JYGoogleAppEvents extends WXSDKEngine.DestroyableModule {
                 );
                 request.executeAsync();
             } else {
-                // Only this not-logged-in branch reports back to JS, with errorCode "1".
+                // The not-logged-in branch reports back to JS with errorCode "1".
                 Log.d(Tag, "未登录");
                 JSONObject resultData = new JSONObject();
                 resultData.put("errorCode", "1");
@@ -331,7 +333,12 @@ public class JYGoogleAppEvents extends WXSDKEngine.DestroyableModule {
                         SharePhotoContent content = new SharePhotoContent.Builder()
                                 .addPhoto(photo)
                                 .build();
-                        ShareDialog.show((Activity) mWXSDKInstance.getContext(), content);
+                        ((Activity) mWXSDKInstance.getContext()).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ShareDialog.show((Activity) mWXSDKInstance.getContext(), content);
+                            }
+                        });
 
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -154,7 +154,7 @@ public class JYGoogleAppEventsTest {
         assertTrue(log("JY-GoogleAppEvents").endsWith("jy_facebookIsLogin已登录\n"
                 + "jy_facebookIsLogin已登录{Response: graphObject: {\"id\":\"user-1\"}}==={\"id\":\"user-1\"}===={\"id\":\"user-1\"}\n"
                 + "logInWithReadPermissions成功\nLoginResult{userId=user-1, permissions=[public_profile]}"));
-        assertEquals(1, callbacks.size());
+        assertEquals("{\"msg\":\"已登录\",\"errorCode\":\"0\"}", callbacks.get(1).toString());
     }
 
     @Test
@@ -181,6 +181,7 @@ public class JYGoogleAppEventsTest {
                 thread.join(5000);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(log("FacebookSdk").endsWith("ShareDialog.show SharePhotoContent{photos=[3x2]}"));
     }
 }
