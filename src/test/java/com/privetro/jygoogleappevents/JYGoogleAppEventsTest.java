@@ -159,7 +159,7 @@ public class JYGoogleAppEventsTest {
 
     @Test
     public void activityResultGoesToCallbackManager() {
-        module.onActivityResult(64206, -1, null);
+        module.onActivityResult(64206, Activity.RESULT_OK, null);
         assertTrue(log("FacebookSdk").endsWith("CallbackManager.onActivityResult requestCode=64206 resultCode=-1 data=null"));
     }
 
